@@ -11,7 +11,7 @@ import scala.collection.JavaConversions._
  * Renders the scan selection page for one issue; Template4 fixes the four argument types that
  * render and f must match.
  */
-object requestscan extends _root_.play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable, _root_.play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with _root_.play.api.templates.Template4[Issue, java.util.List[Attachment], java.util.List[String], java.util.Map[Long, String], play.api.templates.HtmlFormat.Appendable] {
+object requestscan extends _root_.play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable, _root_.play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with _root_.play.twirl.api.Template4[Issue, java.util.List[Attachment], java.util.List[String], java.util.Map[Long, String], play.api.templates.HtmlFormat.Appendable] {
 
     import views.html.ac.aui.{styles, scripts}
 

@@ -7,7 +7,7 @@ import com.atlassian.addon.connect.hercules.service.model.ScannedItem
  * Values written through _display_ are HTML-escaped by HtmlFormat, while format.raw text goes out
  * unchanged. Markup must therefore live in raw pieces and data only in _display_.
  */
-object results extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template4[java.util.List[ScannedItem],Long,Long,PropertyScanResult,play.api.templates.HtmlFormat.Appendable] {
+object results extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template4[java.util.List[ScannedItem],Long,Long,PropertyScanResult,play.api.templates.HtmlFormat.Appendable] {
 
 /**
  * addonCheck may be null, and then the whole add-on table, heading included, is left out. Each
@@ -32,7 +32,7 @@ import com.atlassian.addon.connect.hercules.util.DateFormats.formatSimple
 import com.atlassian.addon.connect.hercules.util.PluginInfoHelper
 import com.atlassian.addon.connect.hercules.util.PluginInfoHelper.{getAuiLozenge, getAuiLozengeText}
 import controllers.routes
-import play.templates.TemplateMagic.defining
+import play.twirl.api.TemplateMagic.defining
 import views.ac.BaseUrl
 import views.html.ac.page
 import views.html.ac.aui.{scripts, styles}

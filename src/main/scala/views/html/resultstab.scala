@@ -3,9 +3,10 @@ package views.html
 import com.atlassian.addon.connect.hercules.service.model.ScannedItem
 import com.atlassian.addon.connect.hercules.util.{DateFormats, PluginInfoHelper, PropertyInfoHelper}
 import controllers.routes
-import play.api.templates.{HtmlFormat, Template1}
-import play.templates.{BaseScalaTemplate, Format}
-import play.templates.TemplateMagic.defining
+import play.api.templates.HtmlFormat
+import play.twirl.api.Template1
+import play.twirl.api.{BaseScalaTemplate, Format}
+import play.twirl.api.TemplateMagic.defining
 import views.ac.BaseUrl
 import views.html.ac.page
 import views.html.ac.aui.{scripts, styles}

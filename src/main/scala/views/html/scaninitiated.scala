@@ -2,7 +2,7 @@ package views.html
 
 import scala.collection.JavaConversions._
 
-object scaninitiated extends _root_.play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable, _root_.play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with _root_.play.api.templates.Template0[play.api.templates.HtmlFormat.Appendable] {
+object scaninitiated extends _root_.play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable, _root_.play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with _root_.play.twirl.api.Template0[play.api.templates.HtmlFormat.Appendable] {
 
     /**
      * Takes no arguments and always produces the same fixed confirmation paragraph.

@@ -2,7 +2,7 @@ package views.html.admin
 
 import com.atlassian.addon.connect.hercules.controllers.form.HerculesPatternForm
 
-object addpattern extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template1[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesPatternForm],play.api.templates.HtmlFormat.Appendable] {
+object addpattern extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template1[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesPatternForm],play.api.templates.HtmlFormat.Appendable] {
 
   /**
    * The key "patternSourceURL" is looked up by name on the bound form. It has to match the

@@ -7,7 +7,7 @@ import play.core.j.PlayMagicForJava._
  * The four type parameters of Template4 match apply's arguments in order: form, projects, pattern
  * sources, groups.
  */
-object addproject extends _root_.play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,_root_.play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with _root_.play.api.templates.Template4[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm],java.util.Map[String, String],java.util.Map[java.lang.Long, String],java.util.Map[String, String],play.api.templates.HtmlFormat.Appendable] {
+object addproject extends _root_.play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,_root_.play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with _root_.play.twirl.api.Template4[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm],java.util.Map[String, String],java.util.Map[java.lang.Long, String],java.util.Map[String, String],play.api.templates.HtmlFormat.Appendable] {
 
     /**
      * Renders the add-project page. The form appears only when both patternSources and projects
@@ -23,7 +23,7 @@ object addproject extends _root_.play.templates.BaseScalaTemplate[play.api.templ
         // the label.
         _display_ {import collection.JavaConversions._
 
-import helper._
+import views.html.helper._
 
 // Field constructor used implicitly by the helper inputs below
 implicit def implicitField = {{ FieldConstructor(views.html.aui.auiFieldConstructor.f) }};

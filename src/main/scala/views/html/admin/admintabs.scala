@@ -1,6 +1,6 @@
 package views.html.admin
 
-object admintabs extends _root_.play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,_root_.play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template1[Integer,play.api.templates.HtmlFormat.Appendable] {
+object admintabs extends _root_.play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,_root_.play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template1[Integer,play.api.templates.HtmlFormat.Appendable] {
 
   /**
    * Index of the highlighted tab: 0 Projects, 1 Patterns, 2 Configuration (the Properties route).

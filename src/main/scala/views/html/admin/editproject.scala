@@ -10,7 +10,7 @@ import views.html.helper._
  * Renders the edit page for one project's configuration. It takes the form, the project whose name
  * goes in the heading, pattern source names keyed by id, and the selectable groups.
  */
-object editproject extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template4[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm],JiraProject,java.util.Map[Long, String],java.util.Map[String, String],play.api.templates.HtmlFormat.Appendable] {
+object editproject extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template4[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm],JiraProject,java.util.Map[Long, String],java.util.Map[String, String],play.api.templates.HtmlFormat.Appendable] {
 
   /**
    * projectForm must hold a bound value, because get is read here for the form action's configId,

@@ -9,7 +9,7 @@ import views.html.ac.aui.{scripts, styles}
  * Renders the admin list of pattern sources from a java.util.List. The JavaConversions import
  * below lets the for loop iterate that list as a Scala collection.
  */
-object pattern extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template1[java.util.List[PatternSource],play.api.templates.HtmlFormat.Appendable] {
+object pattern extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template1[java.util.List[PatternSource],play.api.templates.HtmlFormat.Appendable] {
 
   import scala.collection.JavaConversions._
   import com.atlassian.addon.connect.hercules.util.DateFormats;

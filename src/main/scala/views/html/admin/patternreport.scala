@@ -8,7 +8,7 @@ import views.html.ac.aui.{scripts, styles}
  * Renders the vote report for one pattern source. It passes admintabs the same argument, 1, as the
  * pattern list page does.
  */
-object patternreport extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template1[VoteReport,play.api.templates.HtmlFormat.Appendable] {
+object patternreport extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template1[VoteReport,play.api.templates.HtmlFormat.Appendable] {
 
   import scala.collection.JavaConversions._
 

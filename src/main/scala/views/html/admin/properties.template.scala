@@ -3,11 +3,12 @@ package views.html.admin
 import com.atlassian.addon.connect.hercules.controllers.form.HerculesPropertiesForm
 import com.atlassian.addon.connect.hercules.controllers.routes
 
-import play.api.templates.{Html, HtmlFormat, Template1}
+import play.api.templates.{Html, HtmlFormat}
+import play.twirl.api.Template1
 import play.core.j.PlayMagicForJava._
 import play.data.Form
 import play.mvc.Http
-import play.templates.{BaseScalaTemplate, Format}
+import play.twirl.api.{BaseScalaTemplate, Format}
 
 import views.html.ac.page
 import views.html.ac.aui.{scripts, styles}
@@ -25,7 +26,7 @@ object properties extends BaseScalaTemplate[Html,Format[Html]](HtmlFormat) with 
     _display_ {
       // The inputText calls below pick up this constructor implicitly, so every field gets the aui
       // field markup.
-      implicit def /*2.2*/implicitField/*2.16*/ = FieldConstructor(views.html.aui.auiFieldConstructor.f)
+      implicit def /*2.2*/implicitField/*2.16*/ = FieldConstructor(views.html.aui.auiFieldConstructor.f);
       {
 
 

@@ -6,7 +6,7 @@ import scala.collection.JavaConversions._
 /**
  * Single-parameter template whose only input is an EmailContext; output is an HTML fragment.
  */
-object resultemail extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template1[EmailContext,play.api.templates.HtmlFormat.Appendable] {
+object resultemail extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template1[EmailContext,play.api.templates.HtmlFormat.Appendable] {
 
     /**
      * Calls methods on context with no null check, so context must not be null.

@@ -7,7 +7,7 @@ import scala.collection.JavaConversions._
  * Renders the result email as plain text from one EmailContext. The JavaConversions import lets
  * the for-loops iterate the collections returned by the context's getters.
  */
-object resultemail extends _root_.play.templates.BaseScalaTemplate[play.api.templates.TxtFormat.Appendable,_root_.play.templates.Format[play.api.templates.TxtFormat.Appendable]](play.api.templates.TxtFormat) with play.api.templates.Template1[EmailContext,play.api.templates.TxtFormat.Appendable] {
+object resultemail extends _root_.play.twirl.api.BaseScalaTemplate[play.api.templates.TxtFormat.Appendable,_root_.play.twirl.api.Format[play.api.templates.TxtFormat.Appendable]](play.api.templates.TxtFormat) with play.twirl.api.Template1[EmailContext,play.api.templates.TxtFormat.Appendable] {
 
   /**
    * The context must not be null, because its getters are called directly. The opening line has

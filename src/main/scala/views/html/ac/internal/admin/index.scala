@@ -4,7 +4,7 @@ import com.atlassian.connect.play.java.model.AcHostModel
 
 import scala.collection.JavaConversions._
 
-object index extends play.templates.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.templates.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.api.templates.Template1[java.util.List[AcHostModel],play.api.templates.HtmlFormat.Appendable] {
+object index extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template1[java.util.List[AcHostModel],play.api.templates.HtmlFormat.Appendable] {
 
   /**
    * The JavaConversions import is what lets the for-comprehension below iterate this

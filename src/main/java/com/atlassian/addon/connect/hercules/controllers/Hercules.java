@@ -78,7 +78,7 @@ public class Hercules extends Controller
         List<String> types = scanService.getMatcherTypes(tenant);
 
         List<Attachment> attachments = Lists.newArrayList(issue.getAttachments());
-        Map<Long, String> attachmentToType = Maps.newHashMap();
+        Map<Object, String> attachmentToType = Maps.newHashMap();
 
         // Keyed by attachment id, so the view can look up the detected type per attachment;
         // attachments sharing an id keep the last detection.

@@ -13,7 +13,7 @@ import play.core.enhancers.PropertiesEnhancer;
 import play.libs.F;
 import play.mvc.Action;
 import play.mvc.Http;
-import play.mvc.SimpleResult;
+import play.mvc.Result;
 
 /**
  * Runs before actions annotated with HasPermission and rejects the request with 401 unless the
@@ -31,7 +31,7 @@ public class PermissionValidatorAction extends Action<HasPermission>
     }
 
     @Override
-    public F.Promise<SimpleResult> call(Http.Context ctx) throws Throwable
+    public F.Promise<Result> call(Http.Context ctx) throws Throwable
     {
         Permission permission = configuration.permission();
         String userId = (String) AC.getUser().getOrNull();

@@ -18,7 +18,8 @@ import javax.inject.Singleton;
 
 import org.apache.commons.io.IOUtils;
 
-import play.libs.WS;
+import play.libs.ws.WSRequestHolder;
+import play.libs.ws.WSResponse;
 
 @Singleton
 public class IssueRetrieverImpl implements IssueRetriever {
@@ -27,13 +28,13 @@ public class IssueRetrieverImpl implements IssueRetriever {
     public Issue fetchRenderedIssue(String userId, AcHost tenant, Long issueId) {
         // The same field list as fetchIssue, plus the rendered fields, which supply the display
         // dates.
-        WS.WSRequestHolder requestHolder = getRequestHolder(userId, tenant, issueId);
+        WSRequestHolder requestHolder = getRequestHolder(userId, tenant, issueId);
         requestHolder.setQueryParameter("expand", "renderedFields");
-        WS.Response response = null;
+        WSResponse response = null;
         try {
             // This blocks until the response arrives. Any exception becomes a logged warning and a
             // null result.
-            response = requestHolder.get().get();
+            response = requestHolder.get().get(30000);
         } catch (Exception e) {
             Utils.LOGGER.warn("Unknown error retrieving issue: " + e.getMessage());
             return null;
@@ -43,10 +44,10 @@ public class IssueRetrieverImpl implements IssueRetriever {
 
     @Override
     public Issue fetchIssue(String userId, AcHost tenant, Long issueId) {
-        WS.WSRequestHolder requestHolder = getRequestHolder(userId, tenant, issueId);
-        WS.Response response = null;
+        WSRequestHolder requestHolder = getRequestHolder(userId, tenant, issueId);
+        WSResponse response = null;
         try {
-            response = requestHolder.get().get();
+            response = requestHolder.get().get(30000);
         } catch (Exception e) {
             Utils.LOGGER.warn("Unknown error retrieving issue: " + e.getMessage());
             return null;
@@ -62,9 +63,9 @@ public class IssueRetrieverImpl implements IssueRetriever {
     @Override
     public Iterable<User> getWatchers(String loggedInUserId, AcHost tenant, Issue issue) {
         List<User> ret = Lists.newArrayList();
-        WS.Response response = null;
+        WSResponse response = null;
         try {
-            response = AC.url("/rest/api/2/issue/" + issue.getId() + "/watchers", tenant, Option.option(loggedInUserId)).get().get();
+            response = AC.url("/rest/api/2/issue/" + issue.getId() + "/watchers", tenant, Option.option(loggedInUserId)).get().get(30000);
         } catch (Exception e) {
             Utils.LOGGER.warn("Unknown error retrieving watchers: " + e.getMessage());
             return Collections.emptyList();
@@ -85,7 +86,7 @@ public class IssueRetrieverImpl implements IssueRetriever {
     /**
      * A non-200 status gives null instead of an exception, so callers must check for null.
      */
-    private Issue handleResponse(AcHost tenant, Long issueId, WS.Response response) {
+    private Issue handleResponse(AcHost tenant, Long issueId, WSResponse response) {
         if (response.getStatus() != 200) {
             Utils.LOGGER.error("Error retrieving issue '" + issueId + "' from tenant '" + tenant.getBaseUrl() + "':" + response.getStatus() + " " + response.getStatusText());
             return null;
@@ -93,8 +94,8 @@ public class IssueRetrieverImpl implements IssueRetriever {
         return JsonIssueFactory.toIssue(response.asJson());
     }
 
-    private WS.WSRequestHolder getRequestHolder(String userId, AcHost tenant, Long issueId) {
-        WS.WSRequestHolder requestHolder =  AC.url("/rest/api/2/issue/" + issueId, tenant, Option.option(userId));
+    private WSRequestHolder getRequestHolder(String userId, AcHost tenant, Long issueId) {
+        WSRequestHolder requestHolder =  AC.url("/rest/api/2/issue/" + issueId, tenant, Option.option(userId));
         // This restricts the response to the fields that JsonIssueFactory reads.
         requestHolder.setQueryParameter("fields", "created,updated,summary,description,attachment,project,reporter,assignee");
         return requestHolder;

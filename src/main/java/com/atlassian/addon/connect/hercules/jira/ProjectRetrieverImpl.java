@@ -16,15 +16,15 @@ import java.util.List;
 import javax.annotation.Nullable;
 import javax.inject.Singleton;
 
-import play.libs.WS;
+import play.libs.ws.WSResponse;
 
 @Singleton
 public class ProjectRetrieverImpl implements ProjectRetriever {
     @Override
     public Iterable<JiraProject> getAllProjects(String userId, AcHost tenant) {
-        WS.Response response = null;
+        WSResponse response = null;
         try {
-            response = AC.url("/rest/api/2/project", tenant, Option.option(userId)).get().get();
+            response = AC.url("/rest/api/2/project", tenant, Option.option(userId)).get().get(30000);
         } catch (Exception e) {
             Utils.LOGGER.warn("Unknown error retrieving projects: " + e.getMessage());
             return Collections.emptyList();

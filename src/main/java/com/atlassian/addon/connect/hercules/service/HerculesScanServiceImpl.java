@@ -44,7 +44,7 @@ import org.apache.commons.io.IOUtils;
 import play.core.enhancers.PropertiesEnhancer;
 import play.db.jpa.JPA;
 import play.libs.F;
-import play.libs.WS;
+import play.libs.ws.WSResponse;
 
 @PropertiesEnhancer.GeneratedAccessor
 @Singleton
@@ -263,7 +263,7 @@ public class HerculesScanServiceImpl implements HerculesScanService {
                     // Ten minutes, that is 600000 ms, used both as the request timeout and as the
                     // wait for the response.
                     int requestTimeoutMillis = (int) TimeUnit.MILLISECONDS.convert(10, TimeUnit.MINUTES);
-                    WS.Response response = AC.url(relativeUri, acHost, Option.option(userId))
+                    WSResponse response = AC.url(relativeUri, acHost, Option.option(userId))
                             .setTimeout(requestTimeoutMillis)
                             .get()
                             .get(requestTimeoutMillis);

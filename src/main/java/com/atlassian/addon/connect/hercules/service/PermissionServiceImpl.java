@@ -24,7 +24,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import play.core.enhancers.PropertiesEnhancer;
-import play.libs.WS;
+import play.libs.ws.WSRequestHolder;
+import play.libs.ws.WSResponse;
 import play.mvc.Http;
 
 /**
@@ -63,17 +64,17 @@ public class PermissionServiceImpl implements PermissionService {
                     public @Nullable
                     Boolean apply(@Nullable RequestParams input) {
 
-                        WS.WSRequestHolder url = AC.url("/rest/api/2/mypermissions", input.getTenant(), Option.option(input.getUserId()));
+                        WSRequestHolder url = AC.url("/rest/api/2/mypermissions", input.getTenant(), Option.option(input.getUserId()));
 
                         if (input.getIssueId() != null) {
                             url.setQueryParameter("issueId", Long.toString(input.getIssueId()));
                         }
 
-                        WS.Response response;
+                        WSResponse response;
                         try {
                             // Any failure of the remote call counts as no permission and is cached
                             // as false like any other answer.
-                            response = url.get().get();
+                            response = url.get().get(30000);
                         } catch (Exception e) {
                             LOGGER.warn("Unknown error performing permission check. Permission check will fail: " + e.getMessage());
                             return false;

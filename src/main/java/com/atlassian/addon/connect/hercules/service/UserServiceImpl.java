@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Singleton;
 
 import play.core.enhancers.PropertiesEnhancer;
-import play.libs.WS;
+import play.libs.ws.WSRequestHolder;
+import play.libs.ws.WSResponse;
 import play.mvc.Http;
 
 @Singleton
@@ -30,9 +31,9 @@ public class UserServiceImpl implements UserService {
     public List<String> getAllGroups(String userId, AcHost tenant) {
         List<String> ret = Lists.newArrayList();
 
-        WS.Response response;
+        WSResponse response;
         try {
-            response = AC.url("/rest/api/2/groups/picker", tenant, Option.option(userId)).get().get();
+            response = AC.url("/rest/api/2/groups/picker", tenant, Option.option(userId)).get().get(30000);
         } catch (Exception e) {
             LOGGER.warn("Unknown error retrieving groups: " + e.getMessage());
             return ret;
@@ -58,7 +59,7 @@ public class UserServiceImpl implements UserService {
     @Override
     public boolean isMemberOf(String userId, AcHost tenant, String group) {
         // Looks up the calling user itself, with groups expanded.
-        WS.Response response = getUserResponse(userId, tenant, userId);
+        WSResponse response = getUserResponse(userId, tenant, userId);
         if (response == null) {
             return false;
         }
@@ -83,7 +84,7 @@ public class UserServiceImpl implements UserService {
     @Override
     public Option<User> getUser(String userId, AcHost tenant, String key) {
         // Returns none on a request failure or a non-200 status.
-        WS.Response response = getUserResponse(userId, tenant, key);
+        WSResponse response = getUserResponse(userId, tenant, key);
         if (response == null) {
             return Option.none();
         }
@@ -100,11 +101,11 @@ public class UserServiceImpl implements UserService {
      * Returns null instead of throwing when the request fails or takes more than 30 seconds, and
      * callers treat that as not found.
      */
-    private WS.Response getUserResponse(String userId, AcHost tenant, String key) {
-        WS.WSRequestHolder url = AC.url("/rest/api/2/user", tenant, Option.option(userId));
+    private WSResponse getUserResponse(String userId, AcHost tenant, String key) {
+        WSRequestHolder url = AC.url("/rest/api/2/user", tenant, Option.option(userId));
         url.setQueryParameter("key", key).setQueryParameter("expand", "groups");
 
-        WS.Response response;
+        WSResponse response;
         try {
             response = url.get().get(30, TimeUnit.SECONDS);
         } catch (Exception e) {

@@ -11,15 +11,15 @@ class ReverseAcDocumentation {
    * pattern omits _defaultPrefix.
    */
   def index(): play.api.mvc.HandlerRef[_] = new play.api.mvc.HandlerRef(
-    com.atlassian.connect.play.java.controllers.AcDocumentation.index(), HandlerDef(this, "com.atlassian.connect.play.java.controllers.AcDocumentation", "index", Seq(), "GET", """""", _prefix + """@connect""")
+    com.atlassian.connect.play.java.controllers.AcDocumentation.index(), HandlerDef(this.getClass.getClassLoader, "ac", "com.atlassian.connect.play.java.controllers.AcDocumentation", "index", Seq(), "GET", """""", _prefix + """@connect""")
   )
 
   def production(): play.api.mvc.HandlerRef[_] = new play.api.mvc.HandlerRef(
-    com.atlassian.connect.play.java.controllers.AcDocumentation.production(), HandlerDef(this, "com.atlassian.connect.play.java.controllers.AcDocumentation", "production", Seq(), "GET", """""", _prefix + """@connect/production""")
+    com.atlassian.connect.play.java.controllers.AcDocumentation.production(), HandlerDef(this.getClass.getClassLoader, "ac", "com.atlassian.connect.play.java.controllers.AcDocumentation", "production", Seq(), "GET", """""", _prefix + """@connect/production""")
   )
 
   def descriptor(): play.api.mvc.HandlerRef[_] = new play.api.mvc.HandlerRef(
-    com.atlassian.connect.play.java.controllers.AcDocumentation.descriptor(), HandlerDef(this, "com.atlassian.connect.play.java.controllers.AcDocumentation", "descriptor", Seq(), "GET", """""", _prefix + """@connect/descriptor""")
+    com.atlassian.connect.play.java.controllers.AcDocumentation.descriptor(), HandlerDef(this.getClass.getClassLoader, "ac", "com.atlassian.connect.play.java.controllers.AcDocumentation", "descriptor", Seq(), "GET", """""", _prefix + """@connect/descriptor""")
   )
 
 }
