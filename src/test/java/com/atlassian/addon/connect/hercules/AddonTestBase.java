@@ -78,9 +78,9 @@ public abstract class AddonTestBase {
         }
     }
 
-    /** A browser session in an add-on iframe: keeps the add-on's session cookie (the page token). */
+    /** A browser session in an add-on iframe: keeps the add-on's cookies (the page token, flash messages). */
     protected static class Browser {
-        private String cookie;
+        private final Map<String, String> cookies = new HashMap<String, String>();
 
         /** Opens an add-on page as the host does, with a JWT for the user. */
         public Answer open(String path, String user) throws Exception {
@@ -91,8 +91,8 @@ public abstract class AddonTestBase {
             HttpURLConnection connection = (HttpURLConnection) new URL(path.startsWith("http") ? path : addonUrl + path).openConnection();
             connection.setRequestMethod(method);
             connection.setInstanceFollowRedirects(false);
-            if (cookie != null) {
-                connection.setRequestProperty("Cookie", cookie);
+            if (!cookies.isEmpty()) {
+                connection.setRequestProperty("Cookie", String.join("; ", cookies.values()));
             }
             if (form != null) {
                 connection.setDoOutput(true);
@@ -102,9 +102,9 @@ public abstract class AddonTestBase {
                 }
             }
             int status = connection.getResponseCode();
-            String setCookie = connection.getHeaderField("Set-Cookie");
-            if (setCookie != null) {
-                cookie = setCookie.split(";")[0];
+            for (String setCookie : connection.getHeaderFields().getOrDefault("Set-Cookie", Collections.<String>emptyList())) {
+                String cookie = setCookie.split(";")[0];
+                cookies.put(cookie.split("=")[0], cookie);
             }
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

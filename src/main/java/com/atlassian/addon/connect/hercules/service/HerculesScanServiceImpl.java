@@ -213,13 +213,13 @@ public class HerculesScanServiceImpl implements HerculesScanService {
     }
 
     /**
-     * Deletes files only for plain AttachmentScanItem entries; attachments reached through a
-     * FixedTypeItemDecorator are not removed here.
+     * Deletes the downloaded files of plain and FixedTypeItemDecorator attachment items.
      */
     private void cleanupScanItems(String userId, AcHost acHost, List<ScanItem> toCleanup) {
         for (ScanItem scanItem : toCleanup) {
-            if (scanItem instanceof AttachmentScanItem) {
-                File file = ((AttachmentScanItem) scanItem).getAttachment().getFile();
+            Attachment attachment = extractAttachment(scanItem);
+            if (attachment != null) {
+                File file = attachment.getFile();
                 if (file != null) {
                     file.delete();
                 }

@@ -17,6 +17,7 @@ import com.google.common.cache.LoadingCache;
 import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalNotification;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
@@ -209,13 +210,13 @@ public class PermissionServiceImpl implements PermissionService {
 
             return result
                     && tenant.getKey().equals(that.tenant.getKey())
-                    && userId.equals(that.userId)
+                    && Objects.equals(userId, that.userId)
                     && permission.equals(that.permission);
         }
 
         @Override
         public int hashCode() {
-            int result = userId.hashCode();
+            int result = Objects.hashCode(userId);
             result = 31 * result + tenant.getKey().hashCode();
             result = 31 * result + permission.hashCode();
             if (issueId != null) {
