@@ -16,9 +16,11 @@ import com.atlassian.fugue.Either;
 import com.atlassian.fugue.Option;
 import com.google.inject.Inject;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import play.data.Form;
 import play.libs.F;
@@ -140,9 +142,15 @@ public class Admin extends Controller
      */
     private Map<String, String> projectNames(boolean onlyUnconfigured)
     {
+        Set<Long> configured = new HashSet<Long>();
+        if (onlyUnconfigured) {
+            for (Project project : adminService.getAllProjects(user(), AC.getAcHost())) {
+                configured.add(project.getProjectId());
+            }
+        }
         Map<String, String> names = new LinkedHashMap<String, String>();
         for (JiraProject project : projectRetriever.getAllProjects(user(), AC.getAcHost())) {
-            if (!onlyUnconfigured || !adminService.isProjectConfigured(user(), AC.getAcHost(), project.getId())) {
+            if (!configured.contains(project.getId())) {
                 names.put(project.getId().toString(), project.getName());
             }
         }
