@@ -131,13 +131,13 @@ public class HerculesScanServiceImpl implements HerculesScanService {
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                // Get applicable patterns
-                SisyphusPatternSource patterns = patternService.getPatterns(userId, acHost, issue.getProjectId());
-
-                LOGGER.info("Scanning " + toScan.size() + " items for issue '" + issue.getKey() +
-                        "' from '" + acHost.getBaseUrl() + "'.");
-
                 try {
+                    // Get applicable patterns
+                    SisyphusPatternSource patterns = patternService.getPatterns(userId, acHost, issue.getProjectId());
+
+                    LOGGER.info("Scanning " + toScan.size() + " items for issue '" + issue.getKey() +
+                            "' from '" + acHost.getBaseUrl() + "'.");
+
                     doScan(userId, acHost, issue, patterns, toScan);
                 } catch (Throwable t) {
                     LOGGER.error("Error scanning for hercules matches.", t);
@@ -160,46 +160,46 @@ public class HerculesScanServiceImpl implements HerculesScanService {
             return results;
         }
 
-        // Retrieve attachments
-        fetchScanItems(userId, acHost, toScan);
-
         int matches = 0;
-
-        // Scan the item
-        for (ScanItem scanItem : toScan) {
-            // A fresh factory is built per item so the tenant's current config is used.
-            Iterable<HerculesPatternMatcher> matchers = getMatcherFactory(acHost).createMatcher(patterns, scanItem);
-
-            if (Iterables.isEmpty(matchers)) {
-                continue;
-            }
-
-            for (HerculesPatternMatcher herculesPatternMatcher : matchers) {
-                ScanResult match = herculesPatternMatcher.match();
-                // Counts individual matches across all results; a result with no matches is still
-                // stored.
-                matches += Iterables.size(match.getMatches());
-
-                results.add(match);
-            }
-        }
-
-        LOGGER.debug("Found " + matches + " matches.");
-
         final List<ScannedItem> items = Lists.newArrayList();
-        // Storing needs a JPA transaction because this code runs on a pool thread, not inside a
-        // request.
-        JPA.withTransaction(new F.Callback0() {
-            @Override
-            public void invoke() throws Throwable {
-                Iterables.addAll(items, persister.storeResults(acHost.getKey(), issue.getProjectId(), results));
-            }
-        });
-        LOGGER.debug("Database updated with scan results");
+        try {
+            // Retrieve attachments
+            fetchScanItems(userId, acHost, toScan);
 
-        // Skipped when matching or storing throws, so downloaded files remain in the temp
-        // directory in that case.
-        cleanupScanItems(userId, acHost, toScan);
+            // Scan the item
+            for (ScanItem scanItem : toScan) {
+                // A fresh factory is built per item so the tenant's current config is used.
+                Iterable<HerculesPatternMatcher> matchers = getMatcherFactory(acHost).createMatcher(patterns, scanItem);
+
+                if (Iterables.isEmpty(matchers)) {
+                    continue;
+                }
+
+                for (HerculesPatternMatcher herculesPatternMatcher : matchers) {
+                    ScanResult match = herculesPatternMatcher.match();
+                    // Counts individual matches across all results; a result with no matches is
+                    // still stored.
+                    matches += Iterables.size(match.getMatches());
+
+                    results.add(match);
+                }
+            }
+
+            LOGGER.debug("Found " + matches + " matches.");
+
+            // Storing needs a JPA transaction because this code runs on a pool thread, not inside a
+            // request.
+            JPA.withTransaction(new F.Callback0() {
+                @Override
+                public void invoke() throws Throwable {
+                    Iterables.addAll(items, persister.storeResults(acHost.getKey(), issue.getProjectId(), results));
+                }
+            });
+            LOGGER.debug("Database updated with scan results");
+        } finally {
+            // Also runs when fetching, matching or storing throws, so no downloaded file remains.
+            cleanupScanItems(userId, acHost, toScan);
+        }
 
         Option<Project> project = adminService.getProjectById(userId, acHost, issue.getProjectId());
         // A comment is added only when at least one match was found and the project exists with
@@ -246,8 +246,8 @@ public class HerculesScanServiceImpl implements HerculesScanService {
     }
 
     /**
-     * Downloads each attachment to tempDir/host-<id>/issue-<issueId>/attachment-<attachmentId>. A
-     * non-200 response is logged and the item keeps no file.
+     * Downloads each attachment to a new file tempDir/host-<id>/issue-<issueId>/attachment-<attachmentId>-*.
+     * A non-200 response is logged and the item keeps no file.
      */
     private void fetchScanItems(String userId, AcHost acHost, List<ScanItem> toScan) throws IOException {
         File hostTempDir = new File(tempDir, "host-" + acHost.getId());
@@ -274,9 +274,10 @@ public class HerculesScanServiceImpl implements HerculesScanService {
                         File issueTempDir = new File(hostTempDir, "issue-" + Long.toString(scanItem.getIssueID()));
                         FileUtils.forceMkdir(issueTempDir);
 
-                        File tempAttachmentFile = new File(issueTempDir, "attachment-" + Long.toString(attachment.getId()));
+                        // Each fetch gets a file of its own, so scans of the same issue running at
+                        // once never share one.
+                        File tempAttachmentFile = File.createTempFile("attachment-" + Long.toString(attachment.getId()) + "-", null, issueTempDir);
 
-                        // The file is overwritten if the same attachment was fetched before.
                         try (FileOutputStream out = new FileOutputStream(tempAttachmentFile)) {
                             IOUtils.copy(attachmentStream, out);
                         }
