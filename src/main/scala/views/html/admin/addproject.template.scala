@@ -14,7 +14,8 @@ object addproject extends _root_.play.twirl.api.BaseScalaTemplate[play.api.templ
      * are non-empty. Otherwise an empty patternSources shows the info message, even if projects is
      * also empty. Only when there are sources but no projects does the warning appear. Each source
      * becomes a checkbox named and id'd "source_<id>" with value "true". It is pre-checked when
-     * the form's pattern source ids contain that id. Any "patternSourceIds" error message is shown
+     * the form's pattern source ids contain that id, or, for a form with errors, which has no
+     * bound value, when it was posted checked. Any "patternSourceIds" error message is shown
      * under the checkboxes.
      */
     def apply(projectForm: play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm])(projects: java.util.Map[String, String])(patternSources: java.util.Map[java.lang.Long, String])(groups: java.util.Map[String, String] ):play.api.templates.HtmlFormat.Appendable = {
@@ -68,7 +69,7 @@ Seq[Any](format.raw("""
                             <div class="matrix">
                             """),_display_(Seq[Any](for(patternSource <- patternSources) yield {_display_(Seq[Any](format.raw("""
                                 <div class="checkbox-container">
-                                    <input class="checkbox" type="checkbox" name="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" id="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" value="true" """),_display_(Seq[Any](if(projectForm.get.getPatternSourceIds.contains(patternSource._1)) {_display_(Seq[Any](format.raw("""checked="true"""")))})),format.raw(""">
+                                    <input class="checkbox" type="checkbox" name="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" id="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" value="true" """),_display_(Seq[Any](if(if(projectForm.hasErrors) projectForm("source_" + patternSource._1).value == "true" else projectForm.get.getPatternSourceIds.contains(patternSource._1)) {_display_(Seq[Any](format.raw("""checked="true"""")))})),format.raw(""">
                                     <label for="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""">"""),_display_(Seq[Any](patternSource._2)),format.raw("""</label>
                                 </div>
                             """)))})),format.raw("""

@@ -13,9 +13,9 @@ import views.html.helper._
 object editproject extends play.twirl.api.BaseScalaTemplate[play.api.templates.HtmlFormat.Appendable,play.twirl.api.Format[play.api.templates.HtmlFormat.Appendable]](play.api.templates.HtmlFormat) with play.twirl.api.Template4[play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm],JiraProject,java.util.Map[Long, String],java.util.Map[String, String],play.api.templates.HtmlFormat.Appendable] {
 
   /**
-   * projectForm must hold a bound value, because get is read here for the form action's configId,
-   * the hidden configId and projectId, and the checked sources. Both group selects offer the same
-   * groups map, keyed by option value.
+   * projectForm may carry errors, and then has no bound value: configId and projectId are read as
+   * its fields, and the checked sources from the posted source_<id> fields. Both group selects offer
+   * the same groups map, keyed by option value.
    */
   def apply(projectForm: play.data.Form[com.atlassian.addon.connect.hercules.controllers.form.HerculesProjectForm])(project: JiraProject)(patternSources: java.util.Map[Long, String])(groups: java.util.Map[String, String]):play.api.templates.HtmlFormat.Appendable = {
 
@@ -25,8 +25,8 @@ object editproject extends play.twirl.api.BaseScalaTemplate[play.api.templates.H
 
 // Every source checkbox is named source_<id> with value true, so id 7 posts source_7=true. A
 // browser sends only checked boxes, so an unchecked source is absent from the post rather than
-// sent as false. A box starts checked only when its id is in getPatternSourceIds. Sources are
-// listed in the map's own iteration order.
+// sent as false. A box starts checked only when its id is in getPatternSourceIds, or was posted
+// checked when the form has errors. Sources are listed in the map's own iteration order.
 Seq[Any](format.raw("""
 """),format.raw("""
 """),format.raw("""
@@ -50,7 +50,7 @@ Seq[Any](format.raw("""
         <div class="aui-page-panel-inner">
             <section class="aui-page-panel-content">
                 <h2>Edit Project - """),_display_(Seq[Any](project.getName())),format.raw("""</h2>
-                    """),_display_(Seq[Any](form(routes.Admin.editConfiguration(projectForm.get.getConfigId()), 'class -> "aui") {_display_(Seq[Any](format.raw("""
+                    """),_display_(Seq[Any](form(routes.Admin.editConfiguration(java.lang.Long.valueOf(projectForm("configId").value)), 'class -> "aui") {_display_(Seq[Any](format.raw("""
                         """),_display_(Seq[Any](select(projectForm("resultViewersGroup"), options(groups), '_label -> "Group that can view results", 'class -> "select long-field", '_help -> ""))),format.raw("""
                         """),_display_(Seq[Any](select(projectForm("resultCreatorsGroup"), options(groups), '_label -> "Group that can trigger scans", 'class -> "select long-field", '_help -> ""))),format.raw("""
                         """),_display_(Seq[Any](checkbox(projectForm("sendNotifications"), '_label -> "Add comment with scanned results", 'class -> "checkbox", '_help -> ""))),format.raw("""
@@ -60,7 +60,7 @@ Seq[Any](format.raw("""
                             <div class="matrix">
                             """),_display_(Seq[Any](for(patternSource <- patternSources) yield {_display_(Seq[Any](format.raw("""
                                 <div class="checkbox">
-                                    <input class="checkbox" type="checkbox" name="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" id="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" value="true" """),_display_(Seq[Any](if(projectForm.get.getPatternSourceIds.contains(patternSource._1)) {_display_(Seq[Any](format.raw("""checked="true"""")))})),format.raw(""">
+                                    <input class="checkbox" type="checkbox" name="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" id="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""" value="true" """),_display_(Seq[Any](if(if(projectForm.hasErrors) projectForm("source_" + patternSource._1).value == "true" else projectForm.get.getPatternSourceIds.contains(patternSource._1)) {_display_(Seq[Any](format.raw("""checked="true"""")))})),format.raw(""">
                                     <label for="source_"""),_display_(Seq[Any](patternSource._1)),format.raw("""">"""),_display_(Seq[Any](patternSource._2)),format.raw("""</label>
                                 </div>
                             """)))})),format.raw("""
@@ -69,8 +69,8 @@ Seq[Any](format.raw("""
                                 <div class="error">"""),_display_(Seq[Any](projectForm.error("patternSourceIds").message())),format.raw("""</div>
                             """)))})),format.raw("""
                         </fieldset>
-                        <input class="hidden" type="hidden" name="configId" value=""""),_display_(Seq[Any](projectForm.get.getConfigId)),format.raw(""""/>
-                        <input class="hidden" type="hidden" name="projectId" value=""""),_display_(Seq[Any](projectForm.get.getProjectId)),format.raw(""""/>
+                        <input class="hidden" type="hidden" name="configId" value=""""),_display_(Seq[Any](projectForm("configId").value)),format.raw(""""/>
+                        <input class="hidden" type="hidden" name="projectId" value=""""),_display_(Seq[Any](projectForm("projectId").value)),format.raw(""""/>
                         <div class="buttons-container">
                             <div class="buttons">
                                 <input class="button submit" type="submit" value="Submit">

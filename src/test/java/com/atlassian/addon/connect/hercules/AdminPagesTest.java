@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.atlassian.addon.connect.hercules.jira.ProjectRetrieverImpl;
 import com.atlassian.addon.connect.hercules.persistence.models.HerculesConfiguration;
+import com.atlassian.connect.play.java.model.AcHostModel;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -137,6 +139,7 @@ public class AdminPagesTest extends AddonTestBase {
             Answer noProject = admin.call("POST", "/admin/configuration/add", project + "source_" + source + "=true");
             assertEquals(400, noProject.status);
             assertTrue(noProject.body.contains("class=\"field-group error\""));
+            assertTrue(noProject.body.contains("id=\"source_" + source + "\" value=\"true\" checked"));
         }
         Answer list = addProject(admin, "10001", "source_" + source + "=true");
         Matcher edit = Pattern.compile("<td>Development</td>.*?/admin/configuration/edit/(\\d+)", Pattern.DOTALL).matcher(list.body);
@@ -145,6 +148,15 @@ public class AdminPagesTest extends AddonTestBase {
         assertEquals(400, editNoSource.status);
         assertTrue(editNoSource.body.contains("Please select at least one pattern source."));
         admin.call("DELETE", "/admin/configuration/remove/" + edit.group(1), null);
+    }
+
+    @Test
+    public void hostErrorGivesNoProjects() {
+        AcHostModel refused = new AcHostModel();
+        refused.key = JiraHost.CLIENT_KEY;
+        refused.baseUrl = host.baseUrl();
+        refused.sharedSecret = "a-secret-that-is-not-the-shared-secret";
+        assertFalse(new ProjectRetrieverImpl().getAllProjects("admin", refused).iterator().hasNext());
     }
 
     @Test

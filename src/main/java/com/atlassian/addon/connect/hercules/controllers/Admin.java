@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.Set;
 
 import play.data.Form;
-import play.libs.F;
 import play.mvc.Controller;
 import play.mvc.Result;
 
@@ -79,7 +78,7 @@ public class Admin extends Controller
         Form<HerculesProjectForm> form = Form.form(HerculesProjectForm.class).bindFromRequest();
         Either<Form<HerculesProjectForm>, Project> result = adminService.validateAndAdd(user(), AC.getAcHost(), form);
         if (result.isLeft()) {
-            return badRequest(renderAdd(withValue(leftOf(result))));
+            return badRequest(renderAdd(leftOf(result)));
         }
         return adminConfiguration();
     }
@@ -110,7 +109,7 @@ public class Admin extends Controller
         Form<HerculesProjectForm> form = Form.form(HerculesProjectForm.class).bind(data);
         Either<Form<HerculesProjectForm>, Project> result = adminService.validateAndEdit(user(), AC.getAcHost(), form);
         if (result.isLeft()) {
-            return badRequest(renderEdit(withValue(leftOf(result))));
+            return badRequest(renderEdit(leftOf(result)));
         }
         return adminConfiguration();
     }
@@ -132,7 +131,7 @@ public class Admin extends Controller
 
     private play.twirl.api.Html renderEdit(Form<HerculesProjectForm> form)
     {
-        JiraProject project = projectRetriever.getProject(user(), AC.getAcHost(), form.get().getProjectId());
+        JiraProject project = projectRetriever.getProject(user(), AC.getAcHost(), Long.valueOf(form.field("projectId").value()));
         Map<Object, String> sources = new LinkedHashMap<Object, String>(patternService.getPatternSourceNames(AC.getAcHost()));
         return editproject.render(form, project, sources, groups());
     }
@@ -180,36 +179,6 @@ public class Admin extends Controller
                 return null;
             }
         });
-    }
-
-    /**
-     * The project views read the form's value, which a form with errors lacks: the submitted
-     * fields are bound again without validation and kept beside the errors.
-     */
-    private static Form<HerculesProjectForm> withValue(Form<HerculesProjectForm> form)
-    {
-        HerculesProjectForm value = new HerculesProjectForm();
-        Map<String, String> data = form.data();
-        value.configId = parseLong(data.get("configId"));
-        value.projectId = parseLong(data.get("projectId"));
-        value.resultViewersGroup = data.get("resultViewersGroup");
-        value.resultCreatorsGroup = data.get("resultCreatorsGroup");
-        value.sendNotifications = "true".equals(data.get("sendNotifications"));
-        for (Map.Entry<String, String> field : data.entrySet()) {
-            if (field.getKey().startsWith("source_") && "true".equals(field.getValue())) {
-                value.patternSourceIds.add(parseLong(field.getKey().substring("source_".length())));
-            }
-        }
-        return new Form<HerculesProjectForm>(null, HerculesProjectForm.class, data, form.errors(), F.Option.Some(value), null);
-    }
-
-    private static Long parseLong(String value)
-    {
-        try {
-            return Long.valueOf(value);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     private static String user()

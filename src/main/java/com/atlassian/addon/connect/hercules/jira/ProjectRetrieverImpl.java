@@ -29,8 +29,11 @@ public class ProjectRetrieverImpl implements ProjectRetriever {
             Utils.LOGGER.warn("Unknown error retrieving projects: " + e.getMessage());
             return Collections.emptyList();
         }
-        // The status code is not checked here, so any body the request returns is passed to the
-        // parser.
+        // An error status carries an error object, not a project list.
+        if (response.getStatus() != 200) {
+            Utils.LOGGER.error("Error retrieving projects from tenant '" + tenant.getBaseUrl() + "': " + response.getStatus() + " " + response.getStatusText());
+            return Collections.emptyList();
+        }
         return JsonParser.parse(response.getBodyAsStream(), new TypeReference<List<JiraProject>>() {});
     }
 
