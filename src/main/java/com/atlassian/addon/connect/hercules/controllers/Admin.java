@@ -91,7 +91,7 @@ public class Admin extends Controller
         if (project.isEmpty()) {
             return badRequest();
         }
-        return ok(renderEdit(Form.form(HerculesProjectForm.class).fill(HerculesProjectForm.toForm(project.get()))));
+        return ok(renderEdit(Form.form(HerculesProjectForm.class).fill(HerculesProjectForm.toForm(project.get())), project.get().getProjectId()));
     }
 
     @CheckValidToken
@@ -109,7 +109,7 @@ public class Admin extends Controller
         Form<HerculesProjectForm> form = Form.form(HerculesProjectForm.class).bind(data);
         Either<Form<HerculesProjectForm>, Project> result = adminService.validateAndEdit(user(), AC.getAcHost(), form);
         if (result.isLeft()) {
-            return badRequest(renderEdit(leftOf(result)));
+            return badRequest(renderEdit(leftOf(result), project.get().getProjectId()));
         }
         return adminConfiguration();
     }
@@ -129,9 +129,9 @@ public class Admin extends Controller
         return addproject.render(form, available, patternService.getPatternSourceNames(host), groups());
     }
 
-    private play.twirl.api.Html renderEdit(Form<HerculesProjectForm> form)
+    private play.twirl.api.Html renderEdit(Form<HerculesProjectForm> form, Long projectId)
     {
-        JiraProject project = projectRetriever.getProject(user(), AC.getAcHost(), Long.valueOf(form.field("projectId").value()));
+        JiraProject project = projectRetriever.getProject(user(), AC.getAcHost(), projectId);
         Map<Object, String> sources = new LinkedHashMap<Object, String>(patternService.getPatternSourceNames(AC.getAcHost()));
         return editproject.render(form, project, sources, groups());
     }
