@@ -36,7 +36,6 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.mvc.Controller;
 import play.mvc.Result;
 
@@ -50,7 +49,6 @@ import views.html.scaninitiated;
  * Play controller for issue scans, votes and results; each action resolves the tenant and user
  * from the Connect request context through AC.
  */
-@PropertiesEnhancer.GeneratedAccessor
 public class Hercules extends Controller
 {
     private final IssueRetriever issueRetriever;

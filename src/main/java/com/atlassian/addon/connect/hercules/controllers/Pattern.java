@@ -15,7 +15,6 @@ import com.google.inject.Inject;
 
 import javax.annotation.Nullable;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.data.Form;
 import play.mvc.Controller;
 import play.mvc.Result;
@@ -27,7 +26,6 @@ import views.html.admin.patternreport;
 /**
  * Admin controller for pattern sources; every action needs SYSTEM_ADMIN.
  */
-@PropertiesEnhancer.GeneratedAccessor
 public class Pattern extends Controller
 {
     private final HerculesPatternService patternService;

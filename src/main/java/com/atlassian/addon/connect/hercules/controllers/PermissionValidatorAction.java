@@ -9,7 +9,6 @@ import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.libs.F;
 import play.mvc.Action;
 import play.mvc.Http;
@@ -19,7 +18,6 @@ import play.mvc.Result;
  * Runs before actions annotated with HasPermission and rejects the request with 401 unless the
  * user holds the named permission.
  */
-@PropertiesEnhancer.GeneratedAccessor
 public class PermissionValidatorAction extends Action<HasPermission>
 {
     private final PermissionService permissionService;

@@ -8,7 +8,6 @@ import com.atlassian.connect.play.java.token.CheckValidToken;
 import com.atlassian.fugue.Option;
 import com.google.inject.Inject;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.data.Form;
 import play.mvc.Controller;
 import play.mvc.Result;
@@ -18,7 +17,6 @@ import views.html.admin.properties;
 /**
  * Admin controller for the tenant's configuration form.
  */
-@PropertiesEnhancer.GeneratedAccessor
 public class Properties extends Controller
 {
     private final HerculesConfigService configService;

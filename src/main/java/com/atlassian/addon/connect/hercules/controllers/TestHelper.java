@@ -10,7 +10,6 @@ import com.atlassian.connect.play.java.plugin.AcAutoInstallPlugin;
 
 import play.Logger;
 import play.Play;
-import play.core.enhancers.PropertiesEnhancer;
 import play.db.jpa.Transactional;
 import play.mvc.Controller;
 import play.mvc.Result;
@@ -19,7 +18,6 @@ import play.mvc.Result;
  * Development-only helpers; both actions return 404 unless the application or Connect runs in dev
  * mode.
  */
-@PropertiesEnhancer.GeneratedAccessor
 public class TestHelper extends Controller
 {
     @Transactional(readOnly = true)

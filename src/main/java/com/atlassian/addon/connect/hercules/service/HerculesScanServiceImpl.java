@@ -41,12 +41,10 @@ import javax.inject.Singleton;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.db.jpa.JPA;
 import play.libs.F;
 import play.libs.ws.WSResponse;
 
-@PropertiesEnhancer.GeneratedAccessor
 @Singleton
 public class HerculesScanServiceImpl implements HerculesScanService {
 

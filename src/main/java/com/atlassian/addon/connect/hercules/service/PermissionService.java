@@ -3,12 +3,9 @@ package com.atlassian.addon.connect.hercules.service;
 import com.atlassian.addon.connect.hercules.jira.Permission;
 import com.atlassian.connect.play.java.AcHost;
 
-import play.core.enhancers.PropertiesEnhancer;
-
 /**
  * Checks whether users have the required permissions to access certain features of this application
  */
-@PropertiesEnhancer.GeneratedAccessor
 public interface PermissionService {
     /**
      * Checks a global permission for the user on the tenant.

@@ -24,7 +24,6 @@ import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.libs.ws.WSRequestHolder;
 import play.libs.ws.WSResponse;
 import play.mvc.Http;
@@ -34,7 +33,6 @@ import play.mvc.Http;
  * per user, tenant, permission and issue.
  */
 @Singleton
-@PropertiesEnhancer.GeneratedAccessor
 public class PermissionServiceImpl implements PermissionService {
     private final HerculesAdminService adminService;
     private final UserService userService;
@@ -161,7 +159,6 @@ public class PermissionServiceImpl implements PermissionService {
         });
     }
 
-    @PropertiesEnhancer.GeneratedAccessor
     private static class RequestParams {
 
         private final String userId;

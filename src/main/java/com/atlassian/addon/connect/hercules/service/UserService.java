@@ -6,9 +6,6 @@ import com.atlassian.fugue.Option;
 
 import java.util.List;
 
-import play.core.enhancers.PropertiesEnhancer;
-
-@PropertiesEnhancer.GeneratedAccessor
 public interface UserService {
     public List<String> getAllGroups(String userId, AcHost tenant);
     /**

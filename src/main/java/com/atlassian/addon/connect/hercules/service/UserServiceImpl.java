@@ -17,13 +17,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Singleton;
 
-import play.core.enhancers.PropertiesEnhancer;
 import play.libs.ws.WSRequestHolder;
 import play.libs.ws.WSResponse;
 import play.mvc.Http;
 
 @Singleton
-@PropertiesEnhancer.GeneratedAccessor
 public class UserServiceImpl implements UserService {
 
 
