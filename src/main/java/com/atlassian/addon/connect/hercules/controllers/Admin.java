@@ -183,6 +183,6 @@ public class Admin extends Controller
 
     private static String user()
     {
-        return (String) AC.getUser().getOrNull();
+        return AC.getUser().getOrNull();
     }
 }

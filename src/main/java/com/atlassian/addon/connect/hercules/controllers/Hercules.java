@@ -71,7 +71,7 @@ public class Hercules extends Controller
     public Result requestScan(Long issueId)
     {
         AcHost tenant = AC.getAcHost();
-        Issue issue = issueRetriever.fetchRenderedIssue((String) AC.getUser().getOrNull(), tenant,  issueId);
+        Issue issue = issueRetriever.fetchRenderedIssue(AC.getUser().getOrNull(), tenant, issueId);
 
         List<String> types = scanService.getMatcherTypes(tenant);
 
@@ -92,7 +92,7 @@ public class Hercules extends Controller
     public Result scanIssue(Long issueId)
     {
         AcHost acHost = AC.getAcHost();
-        String userId = (String) AC.getUser().getOrNull();
+        String userId = AC.getUser().getOrNull();
         Issue issue = issueRetriever.fetchIssue(userId, acHost, issueId);
 
         List<ScanItem> toScan = Lists.newArrayList();
@@ -127,7 +127,7 @@ public class Hercules extends Controller
     @HasPermission(permission = Permission.VIEW_RESULTS)
     public Result upVote(Long issueId, Long matchId)
     {
-        boolean voted = reportService.validateAndUpVote((String) AC.getUser().getOrNull(), AC.getAcHost(), issueId, matchId);
+        boolean voted = reportService.validateAndUpVote(AC.getUser().getOrNull(), AC.getAcHost(), issueId, matchId);
         // The report service decides whether the vote is valid for this issue and match; a refused
         // vote returns 400.
         return voted ? ok() : badRequest();
@@ -137,7 +137,7 @@ public class Hercules extends Controller
     @HasPermission(permission = Permission.VIEW_RESULTS)
     public Result downVote(Long issueId, Long matchId)
     {
-        boolean voted = reportService.validateAndDownVote((String) AC.getUser().getOrNull(), AC.getAcHost(), issueId, matchId);
+        boolean voted = reportService.validateAndDownVote(AC.getUser().getOrNull(), AC.getAcHost(), issueId, matchId);
         return voted ? ok() : badRequest();
     }
 
@@ -152,7 +152,7 @@ public class Hercules extends Controller
 
         if ("jira:issue_created".equals(webhookEvent)) {
 
-            scanService.scanIssue((String) AC.getUser().getOrNull(), acHost, issue);
+            scanService.scanIssue(AC.getUser().getOrNull(), acHost, issue);
         } else if ("jira:issue_updated".equals(webhookEvent) && webhookJson.has("changelog")) {
             Set<Long> attachmentIdsToScan = Sets.newHashSet();
             boolean scanDescription = false;
@@ -178,7 +178,7 @@ public class Hercules extends Controller
             }
             // Skips the scan call when the changelog touched neither description nor attachments.
             if (!toScan.isEmpty()) {
-                scanService.scanItems((String) AC.getUser().getOrNull(), acHost, issue, toScan);
+                scanService.scanItems(AC.getUser().getOrNull(), acHost, issue, toScan);
             }
         }
         return ok();
@@ -188,8 +188,8 @@ public class Hercules extends Controller
     @HasPermission(permission = Permission.VIEW_RESULTS)
     public Result showResults(Long issueId)
     {
-        if (reportService.hasResults((String) AC.getUser().getOrNull(), AC.getAcHost(), issueId)) {
-            List<ScannedItem> allResults = reportService.getResults((String) AC.getUser().getOrNull(), AC.getAcHost(), issueId);
+        if (reportService.hasResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId)) {
+            List<ScannedItem> allResults = reportService.getResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId);
             List<ScannedItem> resultsWithMatches = Lists.newArrayList(Iterables.filter(allResults, new Predicate<ScannedItem>() {
                 @Override
                 public boolean apply(ScannedItem herculesScannedItem) {
@@ -220,14 +220,14 @@ public class Hercules extends Controller
     @HasPermission(permission = Permission.VIEW_RESULTS)
     public Result showTabResults(Long issueId)
     {
-        List<ScannedItem> results = reportService.getResults((String) AC.getUser().getOrNull(), AC.getAcHost(), issueId);
+        List<ScannedItem> results = reportService.getResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId);
         return ok(resultstab.render(results));
     }
 
     @AuthenticateJwtRequest
     public Result isAllowedToScan(Long projectId, Long issueId)
     {
-        return RemoteCondition.of(permissionService.hasPermissionToScan((String) AC.getUser().getOrNull(), AC.getAcHost(), projectId, issueId));
+        return RemoteCondition.of(permissionService.hasPermissionToScan(AC.getUser().getOrNull(), AC.getAcHost(), projectId, issueId));
     }
 
     @AuthenticateJwtRequest
@@ -235,8 +235,8 @@ public class Hercules extends Controller
     {
         // Results are reported only when the user may view them and results exist; with no view
         // permission the results lookup is skipped.
-        boolean permissiontToView = permissionService.hasPermissionToView((String) AC.getUser().getOrNull(), AC.getAcHost(), projectId, issueId);
-        return RemoteCondition.of(permissiontToView && reportService.hasResults((String) AC.getUser().getOrNull(), AC.getAcHost(), issueId));
+        boolean permissiontToView = permissionService.hasPermissionToView(AC.getUser().getOrNull(), AC.getAcHost(), projectId, issueId);
+        return RemoteCondition.of(permissiontToView && reportService.hasResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId));
     }
 
 

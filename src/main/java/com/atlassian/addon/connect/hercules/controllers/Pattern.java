@@ -40,7 +40,7 @@ public class Pattern extends Controller
     @HasPermission(permission = Permission.SYSTEM_ADMIN)
     public Result adminPatterns()
     {
-        Iterable<PatternSource> patterns = patternService.getAllPatterns((String) AC.getUser().getOrNull(), AC.getAcHost());
+        Iterable<PatternSource> patterns = patternService.getAllPatterns(AC.getUser().getOrNull(), AC.getAcHost());
         return ok(pattern.render(Lists.newArrayList(patterns)));
     }
 
@@ -56,7 +56,7 @@ public class Pattern extends Controller
     @HasPermission(permission = Permission.SYSTEM_ADMIN)
     public Result adminVoteReport(Long patterSourceId)
     {
-        Option<VoteReport> report = patternService.getVoteReport((String) AC.getUser().getOrNull(), AC.getAcHost(), patterSourceId);
+        Option<VoteReport> report = patternService.getVoteReport(AC.getUser().getOrNull(), AC.getAcHost(), patterSourceId);
         // An unknown pattern source id yields 400 instead of an empty report.
         if (report.isEmpty())
             return badRequest();
@@ -71,7 +71,7 @@ public class Pattern extends Controller
         final Form<HerculesPatternForm> patternForm = Form.form(HerculesPatternForm.class).bindFromRequest();
 
         Either<Form<HerculesPatternForm>, PatternSource> result =
-                patternService.validateAndAdd((String) AC.getUser().getOrNull(), AC.getAcHost(), patternForm);
+                patternService.validateAndAdd(AC.getUser().getOrNull(), AC.getAcHost(), patternForm);
 
         return result.fold(new Function<Form, Result>() {
             @Override

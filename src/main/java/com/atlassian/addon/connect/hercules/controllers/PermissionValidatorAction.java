@@ -32,7 +32,7 @@ public class PermissionValidatorAction extends Action<HasPermission>
     public F.Promise<Result> call(Http.Context ctx) throws Throwable
     {
         Permission permission = configuration.permission();
-        String userId = (String) AC.getUser().getOrNull();
+        String userId = AC.getUser().getOrNull();
         boolean hasPermission = false;
         // Ids come from the query string; absent or non-numeric values become null and are passed
         // on as such to the permission checks.

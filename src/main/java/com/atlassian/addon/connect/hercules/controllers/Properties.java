@@ -40,7 +40,7 @@ public class Properties extends Controller
     public Result submitProperties()
     {
         Form<HerculesPropertiesForm> form = Form.form(HerculesPropertiesForm.class).bindFromRequest();
-        Option<Form<HerculesPropertiesForm>> result = configService.validateAndSave((String) AC.getUser().getOrNull(), AC.getAcHost(), form);
+        Option<Form<HerculesPropertiesForm>> result = configService.validateAndSave(AC.getUser().getOrNull(), AC.getAcHost(), form);
 
         if (result.isDefined()) {
             return ok(properties.render(form));
