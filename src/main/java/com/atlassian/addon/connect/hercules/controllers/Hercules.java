@@ -192,8 +192,8 @@ public class Hercules extends Controller
             List<ScannedItem> allResults = reportService.getResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId);
             List<ScannedItem> resultsWithMatches = Lists.newArrayList(Iterables.filter(allResults, new Predicate<ScannedItem>() {
                 @Override
-                public boolean apply(ScannedItem herculesScannedItem) {
-                    return herculesScannedItem.getMatches().size() > 0;
+                public boolean apply(ScannedItem scannedItem) {
+                    return scannedItem.getMatches().size() > 0;
                 }
             }));
 
@@ -235,8 +235,8 @@ public class Hercules extends Controller
     {
         // Results are reported only when the user may view them and results exist; with no view
         // permission the results lookup is skipped.
-        boolean permissiontToView = permissionService.hasPermissionToView(AC.getUser().getOrNull(), AC.getAcHost(), projectId, issueId);
-        return RemoteCondition.of(permissiontToView && reportService.hasResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId));
+        boolean permissionToView = permissionService.hasPermissionToView(AC.getUser().getOrNull(), AC.getAcHost(), projectId, issueId);
+        return RemoteCondition.of(permissionToView && reportService.hasResults(AC.getUser().getOrNull(), AC.getAcHost(), issueId));
     }
 
 

@@ -54,9 +54,9 @@ public class Pattern extends Controller
 
     @CheckValidToken
     @HasPermission(permission = Permission.SYSTEM_ADMIN)
-    public Result adminVoteReport(Long patterSourceId)
+    public Result adminVoteReport(Long patternSourceId)
     {
-        Option<VoteReport> report = patternService.getVoteReport(AC.getUser().getOrNull(), AC.getAcHost(), patterSourceId);
+        Option<VoteReport> report = patternService.getVoteReport(AC.getUser().getOrNull(), AC.getAcHost(), patternSourceId);
         // An unknown pattern source id yields 400 instead of an empty report.
         if (report.isEmpty())
             return badRequest();
@@ -84,7 +84,7 @@ public class Pattern extends Controller
         }, new Function<PatternSource, Result>() {
             @Override
             @Nullable
-            public Result apply(@Nullable PatternSource herculesPatternSource) {
+            public Result apply(@Nullable PatternSource patternSource) {
                 return adminPatterns();
             }
         });

@@ -29,14 +29,14 @@ public class JsonIssueFactory {
      */
     public static Issue toIssue(JsonNode issueJson) {
         Long issueId = issueJson.get("id").asLong();
-        String key = saveText(issueJson, "key");
+        String key = safeText(issueJson, "key");
         RenderedDate created = getDate(issueJson, "created");
         RenderedDate updated = getDate(issueJson, "updated");
         JsonNode fields = issueJson.get("fields");
 
         Long projectId = fields.get("project").get("id").asLong();
-        String summary = saveText(fields, "summary");
-        String desc = saveText(fields, "description");
+        String summary = safeText(fields, "summary");
+        String desc = safeText(fields, "description");
 
         // Without renderedFields this map is empty, so each attachment's pretty date is null.
         Map<Long, String> attachmentCreatedDates = getAttachmentPrettyDates(issueJson);
@@ -50,10 +50,10 @@ public class JsonIssueFactory {
             DateTime attachmentCreated = ISO8601.parseDateTime(attachmentJSON.get("created").asText());
 
             Attachment attachment = new Attachment(id,
-                    saveText(attachmentJSON,"filename"),
+                    safeText(attachmentJSON,"filename"),
                     new RenderedDate(attachmentCreated.toDate(), attachmentCreatedDates.get(id)),
                     null,
-                    URI.create(saveText(attachmentJSON,"content")));
+                    URI.create(safeText(attachmentJSON,"content")));
             attachments.add(attachment);
         }
 
@@ -101,7 +101,7 @@ public class JsonIssueFactory {
      * This returns "" rather than null when the field is absent or not a string, such as a JSON
      * null.
      */
-    private static String saveText(final JsonNode node, String field) {
+    private static String safeText(final JsonNode node, String field) {
         if (!node.has(field) || !node.get(field).isTextual()) {
             return "";
         } else {

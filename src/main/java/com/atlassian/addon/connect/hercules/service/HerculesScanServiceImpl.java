@@ -174,12 +174,12 @@ public class HerculesScanServiceImpl implements HerculesScanService {
                 }
 
                 for (HerculesPatternMatcher herculesPatternMatcher : matchers) {
-                    ScanResult match = herculesPatternMatcher.match();
+                    ScanResult result = herculesPatternMatcher.match();
                     // Counts individual matches across all results; a result with no matches is
                     // still stored.
-                    matches += Iterables.size(match.getMatches());
+                    matches += Iterables.size(result.getMatches());
 
-                    results.add(match);
+                    results.add(result);
                 }
             }
 

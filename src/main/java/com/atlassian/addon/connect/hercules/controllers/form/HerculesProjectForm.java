@@ -41,8 +41,8 @@ public class HerculesProjectForm {
         ret.sendNotifications = project.isSendNotifications();
         ret.patternSourceIds.addAll(Lists.newArrayList(Iterables.transform(project.getPatternSources(), new Function<PatternSource, Long>() {
             @Override
-            public Long apply(PatternSource herculesPatternSource) {
-                return herculesPatternSource.getId();
+            public Long apply(PatternSource patternSource) {
+                return patternSource.getId();
             }
         })));
         return ret;

@@ -20,12 +20,12 @@ public class HerculesPropertiesForm {
     /**
      * Both values become strings here because the form fields are strings.
      */
-    public static HerculesPropertiesForm toForm(Configuration configurator) {
+    public static HerculesPropertiesForm toForm(Configuration configuration) {
         HerculesPropertiesForm ret = new HerculesPropertiesForm();
-        ret.archiveMaxEntryCount = String.valueOf(configurator.getArchiveMaxEntryCount());
+        ret.archiveMaxEntryCount = String.valueOf(configuration.getArchiveMaxEntryCount());
         // Integer division truncates the value. For example, 1572864 bytes becomes "1", so sizes
         // that aren't whole megabytes lose their remainder.
-        ret.attachmentMaxSize = String.valueOf(configurator.getAttachmentMaxSize() / ONE_MB);
+        ret.attachmentMaxSize = String.valueOf(configuration.getAttachmentMaxSize() / ONE_MB);
         return ret;
     }
 
