@@ -104,9 +104,7 @@ public class HerculesScanServiceImpl implements HerculesScanService {
                     // in the order the issue lists them.
                     toScan.add(new IssueDescriptionScanItem(issue));
 
-                    List<Attachment> attachments = issue.getAttachments();
-
-                    for (Attachment attachment : attachments) {
+                    for (Attachment attachment : issue.getAttachments()) {
                         toScan.add(new AttachmentScanItem(issue, attachment));
                     }
                     doScan(userId, acHost, issue, patterns, toScan);

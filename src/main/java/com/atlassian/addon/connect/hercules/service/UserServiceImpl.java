@@ -103,14 +103,11 @@ public class UserServiceImpl implements UserService {
         WSRequestHolder url = AC.url("/rest/api/2/user", tenant, Option.option(userId));
         url.setQueryParameter("key", key).setQueryParameter("expand", "groups");
 
-        WSResponse response;
         try {
-            response = url.get().get(30, TimeUnit.SECONDS);
+            return url.get().get(30, TimeUnit.SECONDS);
         } catch (Exception e) {
             LOGGER.warn("Unknown error retrieving user: " + e.getMessage());
             return null;
         }
-
-        return response;
     }
 }
