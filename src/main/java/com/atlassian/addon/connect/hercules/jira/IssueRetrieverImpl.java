@@ -20,6 +20,7 @@ import org.apache.commons.io.IOUtils;
 
 import play.libs.ws.WSRequestHolder;
 import play.libs.ws.WSResponse;
+import play.mvc.Http;
 
 @Singleton
 public class IssueRetrieverImpl implements IssueRetriever {
@@ -70,7 +71,7 @@ public class IssueRetrieverImpl implements IssueRetriever {
             Utils.LOGGER.warn("Unknown error retrieving watchers: " + e.getMessage());
             return Collections.emptyList();
         }
-        if (response.getStatus() != 200) {
+        if (response.getStatus() != Http.Status.OK) {
             Utils.LOGGER.error("Error retrieving watchers for issue '" + issue.getKey() + "'.");
         } else {
             // This assumes that a 200 body holds a "watchers" array. Each entry is parsed into a
@@ -87,7 +88,7 @@ public class IssueRetrieverImpl implements IssueRetriever {
      * A non-200 status gives null instead of an exception, so callers must check for null.
      */
     private Issue handleResponse(AcHost tenant, Long issueId, WSResponse response) {
-        if (response.getStatus() != 200) {
+        if (response.getStatus() != Http.Status.OK) {
             Utils.LOGGER.error("Error retrieving issue '" + issueId + "' from tenant '" + tenant.getBaseUrl() + "':" + response.getStatus() + " " + response.getStatusText());
             return null;
         }

@@ -17,6 +17,7 @@ import javax.annotation.Nullable;
 import javax.inject.Singleton;
 
 import play.libs.ws.WSResponse;
+import play.mvc.Http;
 
 @Singleton
 public class ProjectRetrieverImpl implements ProjectRetriever {
@@ -30,7 +31,7 @@ public class ProjectRetrieverImpl implements ProjectRetriever {
             return Collections.emptyList();
         }
         // An error status carries an error object, not a project list.
-        if (response.getStatus() != 200) {
+        if (response.getStatus() != Http.Status.OK) {
             Utils.LOGGER.error("Error retrieving projects from tenant '" + tenant.getBaseUrl() + "': " + response.getStatus() + " " + response.getStatusText());
             return Collections.emptyList();
         }

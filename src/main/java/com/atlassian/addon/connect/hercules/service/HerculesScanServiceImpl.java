@@ -44,6 +44,7 @@ import org.apache.commons.io.IOUtils;
 import play.db.jpa.JPA;
 import play.libs.F;
 import play.libs.ws.WSResponse;
+import play.mvc.Http;
 
 @Singleton
 public class HerculesScanServiceImpl implements HerculesScanService {
@@ -264,7 +265,7 @@ public class HerculesScanServiceImpl implements HerculesScanService {
                             .get()
                             .get(requestTimeoutMillis);
 
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == Http.Status.OK) {
                         InputStream attachmentStream = response.getBodyAsStream();
 
                         File issueTempDir = new File(hostTempDir, "issue-" + Long.toString(scanItem.getIssueID()));
