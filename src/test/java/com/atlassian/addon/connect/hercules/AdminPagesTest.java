@@ -21,7 +21,7 @@ import org.junit.Test;
 import play.db.jpa.JPA;
 
 /**
- * J2 properties, J3 pattern sources, J4 project configurations: the admin pages a system admin opens from the host.
+ * Global properties, pattern sources and project configurations: the admin pages a system admin opens from the host.
  */
 public class AdminPagesTest extends AddonTestBase {
 

@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J12: outside dev mode (neither Play's nor the Connect setting) the dev helpers are not there.
+ * Outside dev mode (neither Play's nor the Connect setting) the dev helpers are not there.
  */
 public class DevHelpersOutsideDevModeTest extends AddonTestBase {
 

@@ -10,7 +10,7 @@ import jirahost.JiraHost;
 import org.junit.Test;
 
 /**
- * J12 and J13: the dev helpers and the Connect library's dev pages, in dev mode.
+ * The dev helpers and the Connect library's dev pages, in dev mode.
  */
 public class DevHelpersTest extends AddonTestBase {
 

@@ -16,7 +16,7 @@ import jirahost.JiraHost;
 import org.junit.Test;
 
 /**
- * J1: the add-on installs itself into the host stand-in at start and accepts the host's JWTs.
+ * The add-on installs itself into the host stand-in at start and accepts the host's JWTs.
  */
 public class InstallTest extends AddonTestBase {
 

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J7 results panel and tab, J8 votes, J9 remote conditions, J11 permission checks. Project 10000 is
+ * Results panel and tab, votes, remote conditions and permission checks. Project 10000 is
  * configured with viewers group "support" and creators "" (any group); SUP-1 and SUP-2 are scanned.
  */
 public class ResultsAndPermissionsTest extends AddonTestBase {

@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
 
 import play.Play;
 
-/** J5 webhooks, J6 scan dialog, J10 comment and notification; the tests share the host's issues, so they run in order. */
+/** Webhooks, scan dialog, comment and notification; the tests share the host's issues, so they run in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScanTest extends AddonTestBase {
     private static final Pattern ROW = Pattern.compile(">([\\w.-]+)</(?:span|a)>[\\s\\S]*?<td>(\\d+)</td>");
