@@ -38,7 +38,7 @@ import views.html.ac.page
 import views.html.ac.aui.{scripts, styles}
 
 // page receives the title, then a block of styles and scripts, then the body. twixi.js and
-// hercules-report.js presumably drive the twixi-trigger toggles and vote links. Renaming classes
+// hercules-report.js drive the twixi-trigger toggles and vote links. Renaming classes
 // such as twixi-collapsed or up-vote-lnk would break that coupling.
 Seq[Any](format.raw/*9.1*/("""
 """),format.raw/*13.1*/("""
